@@ -1,0 +1,17 @@
+package app.bible.ui;
+
+import android.content.Context;
+
+/**
+ * Helper for the "SWA.db" database, version 1.
+ */
+public class AdsDatabaseHelper extends c.d.a.a_2 {
+    /**
+     * Constructor requiring {@link Context}.
+     *
+     * @param context used to open the database
+     */
+    public AdsDatabaseHelper(Context context) {
+        super(context, "SWA.db", null, 1);
+    }
+}

@@ -1,0 +1,47 @@
+package app.bible.ui;
+
+import android.widget.SearchView;
+import android.widget.Toast;
+
+import com.zenbedor.castellino.bible_swahili.Menu;
+import com.zenbedor.castellino.bible_swahili.R;
+
+/**
+ * Filters the book list as the search text changes.
+ */
+public class SearchTextListener implements SearchView.OnQueryTextListener {
+    public final Menu menu;
+
+    /**
+     * Constructor requiring {@link Menu}
+     *
+     * @param menu that the listener refers to
+     */
+    public SearchTextListener(Menu menu) {
+        this.menu = menu;
+    }
+
+    @Override
+    public boolean onQueryTextSubmit(String query) {
+        return false;
+    }
+
+    @Override
+    public boolean onQueryTextChange(String newText) {
+        this.menu.skuIds.clear();
+        for (String chapter : this.menu.bookList) {
+            if (chapter.toLowerCase().contains(newText.toLowerCase())) {
+                this.menu.skuIds.add(chapter);
+            }
+        }
+
+        if (this.menu.skuIds.size() > 0) {
+            this.menu.setChapterAdapter(this.menu.skuIds);
+        } else {
+            Toast.makeText(this.menu, this.menu.getString(R.string.no_match_found),
+                    Toast.LENGTH_SHORT).show();
+        }
+
+        return false;
+    }
+}

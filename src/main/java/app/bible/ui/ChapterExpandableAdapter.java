@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
 
+import app.bible.reader.ui.DatabaseHelper;
 import com.zenbedor.castellino.bible_swahili.R;
 import com.zenbedor.castellino.bible_swahili.Reader;
 
@@ -55,7 +56,7 @@ public class ChapterExpandableAdapter extends BaseExpandableListAdapter {
             this.appTheme = appTheme;
         }
 
-        DatabaseAccess mDbHelper = DatabaseAccess.getInstance(this.context);
+        DatabaseHelper mDbHelper = DatabaseHelper.getInstance(this.context);
 
         mDbHelper.open();
         bookNames.clear();

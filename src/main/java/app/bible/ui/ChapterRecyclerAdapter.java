@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.bible.reader.ui.DatabaseHelper;
 import com.zenbedor.castellino.bible_swahili.R;
 
 import java.util.ArrayList;
@@ -23,11 +24,11 @@ public class ChapterRecyclerAdapter extends RecyclerView.Adapter {
         this.items = items;
         this.context = context;
 
-        DatabaseAccess mDbHelper = DatabaseAccess.getInstance(context);
+        DatabaseHelper mDbHelper = DatabaseHelper.getInstance(context);
 
         mDbHelper.open();
         chapterNames.clear();
-        chapterNames = mDbHelper.getBookTitles();
+        chapterNames = mDbHelper.getBookNames();
         mDbHelper.close();
 
         prefs = context.getSharedPreferences("Bible", 0);

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import b.b.k.AlertController;
 
 import com.google.ads.consent.AdProvider;
 import com.google.ads.consent.ConsentData;

@@ -50,8 +50,8 @@ import c.a.a.a.v;
 import c.a.a.a.y;
 import c.a.a.a.z;
 
+import app.bible.reader.ui.DatabaseHelper;
 import app.bible.ui.ChapterExpandableAdapter;
-import app.bible.ui.ChapterRepository;
 import app.bible.ui.ClearSearchClickListener;
 import app.bible.ui.ConsentDialogHost;
 import app.bible.ui.ConsentStatusHandler;
@@ -180,16 +180,13 @@ public class Menu extends j implements NavigationView.OnNavigationItemSelectedLi
 
         b.b.k.c_2 toggle = new b.b.k.c_2(this, drawerLayout, toolbar1, R.string.open_drawer, R.string.close_drawer);
 
-        // The list is created on first use so the toggle can be added.
-        if (drawerLayout.u == null)
-            drawerLayout.u = new ArrayList<>();
-        drawerLayout.u.add(toggle);
+        drawerLayout.addDrawerListener(toggle);
 
         // syncs the drawer indicator with the drawer state
-        toggle.e(toggle.b.n(Gravity.START) ? 1.0F : 0.0F);
+        toggle.e(toggle.b.isDrawerOpen(Gravity.START) ? 1.0F : 0.0F);
         if (toggle.e) {
             d upIndicator = toggle.c;
-            int description = toggle.b.n(Gravity.START) ? toggle.g : toggle.f;
+            int description = toggle.b.isDrawerOpen(Gravity.START) ? toggle.g : toggle.f;
             // The warning is logged once; toggle.i stops repeats.
             if (!toggle.i && !toggle.a.b()) {
                 Log.w("ActionBarDrawerToggle",
@@ -361,8 +358,8 @@ public class Menu extends j implements NavigationView.OnNavigationItemSelectedLi
     public void onBackPressed() {
         // Back closes, in order, the drawer, the rating banner (keeping RTA at 0), the search bar
         // (clearing its query) and the expanded book. Only then does it finish the activity.
-        if (drawerLayout.n(Gravity.START)) {
-            drawerLayout.b(Gravity.START);
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
             return;
         }
         if (rateTheAppLayout.getVisibility() == View.VISIBLE) {
@@ -387,11 +384,11 @@ public class Menu extends j implements NavigationView.OnNavigationItemSelectedLi
             menuListView.setBackgroundColor(b.h.e.a_2.a(this, R.color.grey100));
 
         // The repository is opened only for reading the books and is closed right after.
-        ChapterRepository chapterRepository = ChapterRepository.getInstance(this);
+        DatabaseHelper chapterRepository = DatabaseHelper.getInstance(this);
         chapterRepository.open();
 
         bookList.clear();
-        bookList = chapterRepository.getBooks();
+        bookList = chapterRepository.getBookNames();
 
         chapterRepository.close();
 
@@ -459,19 +456,19 @@ public class Menu extends j implements NavigationView.OnNavigationItemSelectedLi
 
         if (id == R.id.allSavedChapters) {
             menuItem.setChecked(true);
-            drawerLayout.b(Gravity.START);
+            drawerLayout.closeDrawer(Gravity.START);
             Intent savedChapters = new Intent(Menu.this, SavedChapters.class);
             savedChapters.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(savedChapters);
         } else if (id == R.id.settings) {
             menuItem.setChecked(true);
-            drawerLayout.b(Gravity.START);
+            drawerLayout.closeDrawer(Gravity.START);
             Intent settings = new Intent(Menu.this, Settings.class);
             settings.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(settings);
         } else if (id == R.id.search) {
             menuItem.setChecked(true);
-            drawerLayout.b(Gravity.START);
+            drawerLayout.closeDrawer(Gravity.START);
             Intent search = new Intent(Menu.this, Search.class);
             search.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(search);
@@ -488,6 +485,7 @@ public class Menu extends j implements NavigationView.OnNavigationItemSelectedLi
 
         } else if (id == R.id.removeAds) {
             menuItem.setChecked(true);
+            purchaseInProgress = true;
             launchRemoveAdsPurchase();
         }
         return false;

@@ -119,7 +119,7 @@ public class SavedChapters extends AppCompatActivity {
                         SavedChapter savedChapter = new SavedChapter();
                         savedChapter.bookName = jsonObject1.getString("bookName");
                         savedChapter.bookNumber = jsonObject1.getInt("bookNumber");
-                        savedChapter.chapterNumber = jsonObject1.getInt("chapterNumber");
+                        savedChapter.chapter = jsonObject1.getInt("chapterNumber");
                         this.savedChapters.add(savedChapter);
                     }
                 }

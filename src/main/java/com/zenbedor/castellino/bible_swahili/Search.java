@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.bible.ui.DatabaseHandler;
+import app.bible.reader.ui.DatabaseHelper;
 import app.bible.ui.SearchQueryListener;
 import app.bible.ui.SearchResult;
 
@@ -188,7 +188,7 @@ public class Search extends AppCompatActivity {
      * empty query matches every verse.
      */
     public static void searchVerses(Search activity, String query) {
-        DatabaseHandler dbHandler = DatabaseHandler.getInstance(activity);
+        DatabaseHelper dbHandler = DatabaseHelper.getInstance(activity);
         dbHandler.open();
 
         //Clear old data from RecyclerView

@@ -21,6 +21,8 @@ import c.b.b.a.e.a.th2;
 import c.b.b.a.e.a.xh;
 import c.b.b.a.e.a.zh;
 
+import app.bible.ui.RewardedAdCallback;
+
 import java.util.Random;
 
 /**
@@ -49,7 +51,7 @@ public class Points extends j {
 		}
 
 		if (isLoaded) {
-			c.b.b.a.a.c0.b_2 adCallback = new c.b.b.a.a.c0.b_2() {};
+			c.b.b.a.a.c0.b_2 adCallback = new RewardedAdCallback(this);
 			xh shownAd = rewardedAd.a;
 			try {
 				if (false) {

@@ -1,0 +1,30 @@
+// Stand-in for the ads SDK's manager: only records what the set-up hands it.
+package c.b.b.a.e.a;
+
+public class pj2 {
+    public yk2.a_2 listener;
+    public ua adapterCreator;
+    /** Set by G0(). */
+    public boolean initialized;
+    public vl2 requestConfiguration;
+
+    public void T1(yk2.a_2 listener) {
+        this.listener = listener;
+    }
+
+    public void d2(ua adapterCreator) {
+        this.adapterCreator = adapterCreator;
+    }
+
+    public void G0() {
+        initialized = true;
+    }
+
+    /** Nothing to hand over without a service. */
+    public void s7(String adUnitId, c.b.b.a.c.b_2<?> task) {
+    }
+
+    public void Z6(vl2 requestConfiguration) {
+        this.requestConfiguration = requestConfiguration;
+    }
+}

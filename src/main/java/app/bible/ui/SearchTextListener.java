@@ -3,6 +3,8 @@ package app.bible.ui;
 import android.widget.SearchView;
 import android.widget.Toast;
 
+import java.util.ArrayList;
+
 import com.zenbedor.castellino.bible_swahili.Menu;
 import com.zenbedor.castellino.bible_swahili.R;
 
@@ -28,7 +30,8 @@ public class SearchTextListener implements SearchView.OnQueryTextListener {
 
     @Override
     public boolean onQueryTextChange(String newText) {
-        this.menu.skuIds.clear();
+        // A fresh list: the adapter shows the previous one, which must stay as it was on no match.
+        this.menu.skuIds = new ArrayList<>();
         for (String chapter : this.menu.bookList) {
             if (chapter.toLowerCase().contains(newText.toLowerCase())) {
                 this.menu.skuIds.add(chapter);

@@ -37,7 +37,8 @@ public class VerseRecyclerAdapter extends RecyclerView.Adapter<VerseRecyclerAdap
     public void onBindViewHolder(ViewHolder holder, int position) {
         SearchResult result = results.get(position);
         holder.referenceText.setText(result.bookName + " " + result.chapter + ":" + result.verse);
-        holder.verseText.setText(Html.fromHtml(result.text).toString());
+        // Notes, Strong's numbers and cross-references are dropped with their contents, as the Reader does.
+        holder.verseText.setText(Html.fromHtml(result.text.replaceAll("<(f|S|x)>.*?</\\1>", "")).toString());
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

@@ -1,0 +1,140 @@
+package com.zenbedor.castellino.bible_swahili;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import app.bible.ui.ChapterExpandableAdapter;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
+import java.util.Locale;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReaderTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final SharedPreferences prefs = context.getSharedPreferences("Bible", Context.MODE_PRIVATE);
+
+    @Before
+    public void setUp() {
+        Reader.bookIndex = 0;
+        Reader.chapterNumber = 1;
+        Reader.initialized = Reader.ready = false;
+        Reader.launchCount = 0;
+        Reader.theme = "light";
+        Menu.adsRemoved = false;
+        app.bible.reader.ui.DatabaseHelper.instance = null;
+    }
+
+    /** From Menu: tap the book, tap the chapter's cell, build the Reader from the Intent Menu started. */
+    private ActivityController<Reader> open(int book, int chapter) {
+        Menu menu = Robolectric.buildActivity(Menu.class).setup().get();
+        ExpandableListView list = menu.menuListView;
+        list.performItemClick(null, book, book);
+        View row = ((ChapterExpandableAdapter) list.getExpandableListAdapter())
+                .getChildView(book, (chapter - 1) / 4, false, null, list);
+        int[] cells = {R.id.textView1, R.id.textView2, R.id.textView3, R.id.textView4};
+        row.findViewById(cells[(chapter - 1) % 4]).performClick();
+        return Robolectric.buildActivity(Reader.class, shadowOf(menu).getNextStartedActivity()).setup();
+    }
+
+    private static TextView verse(Reader reader, int i) {
+        return (TextView) reader.versesLayout.getChildAt(i);
+    }
+
+    private static String title(Reader reader) {
+        return reader.toolbarTitle.getText().toString();
+    }
+
+    private String place() {
+        return prefs.getInt("BookNumber", -1) + "/" + prefs.getInt("ChapterNumber", -1);
+    }
+
+    private static void idleFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    @Test
+    public void chapterShowsNumberedVersesWithStoryTitlesAndMarkupRemoved() {
+        Reader reader = open(0, 1).get();
+        assertEquals("Mwa 1", title(reader));
+        assertEquals(4, reader.versesLayout.getChildCount());
+        String[] expected = {"Kuumbwa kwa ulimwengu\n\n[1] Mwanzoni kabisa Mungu alifanya mbingu na dunia.",
+                "[2] Dunia ilikuwa tupu bila umbo, na giza lilifunika kilindi.",
+                "[3] \n\nSiku ya kwanza\nMungu akasema, Iwe nuru, na nuru ikawa.",
+                "\n[4] Mungu akaona kwamba ni vyema, akatenga mchana na usiku."};
+        for (int i = 0; i < 4; i++) {
+            assertEquals(expected[i], verse(reader, i).getText().toString());
+        }
+        assertEquals(View.INVISIBLE, reader.previousButton.getVisibility());
+        assertEquals(View.VISIBLE, reader.nextButton.getVisibility());
+    }
+
+    @Test
+    public void nextAndPreviousCrossBooksStopAtBothEndsAndSavePlace() {
+        Reader reader = open(0, 50).get();
+        assertEquals("Mwa 50", title(reader));
+        reader.nextButton.performClick();
+        assertEquals("Kut 1", title(reader));
+        assertEquals(2, reader.versesLayout.getChildCount());
+        assertEquals("1/1", place());
+        reader.previousButton.performClick();
+        assertEquals("Mwa 50", title(reader));
+        assertEquals("0/50", place());
+
+        Reader last = open(77, 22).get();
+        assertEquals("Ufu 22", title(last));
+        assertEquals(View.INVISIBLE, last.nextButton.getVisibility());
+        assertEquals(View.VISIBLE, last.previousButton.getVisibility());
+    }
+
+    @Test
+    public void scrollPositionIsRestoredAfterRecreation() {
+        ActivityController<Reader> controller = open(0, 1);
+        controller.get().scrollView.scrollTo(0, 60);
+        int y = controller.get().scrollView.getScrollY();
+        assertTrue("chapter must be taller than the screen", y > 0);
+        controller.recreate();
+        idleFor(1000);
+        assertEquals(y, controller.get().scrollView.getScrollY());
+
+        // The ScrollView also restores itself from the view hierarchy state; without that state
+        // only the Reader's own saved position and posted smoothScrollTo are left.
+        Bundle saved = new Bundle();
+        controller.saveInstanceState(saved);
+        saved.remove("android:viewHierarchyState");
+        Reader again = Robolectric.buildActivity(Reader.class, controller.getIntent()).setup(saved).get();
+        idleFor(1000);
+        assertEquals(y, again.scrollView.getScrollY());
+    }
+
+    @Test
+    public void firstOpenOnANewDayAddsOnePoint() {
+        String today = new SimpleDateFormat("dd-MMMM-yyyy", Locale.getDefault()).format(new Date());
+        open(0, 1);
+        assertEquals(today, prefs.getString("Last_Visited_Date", null));
+        assertEquals(1L, prefs.getLong("User_Points", 0));
+        open(0, 1); // same day: nothing more
+        assertEquals(1L, prefs.getLong("User_Points", 0));
+        prefs.edit().putString("Last_Visited_Date", "01-January-2000").putLong("User_Points", 4).commit();
+        open(0, 1);
+        assertEquals(today, prefs.getString("Last_Visited_Date", null));
+        assertEquals(5L, prefs.getLong("User_Points", 0));
+    }
+}

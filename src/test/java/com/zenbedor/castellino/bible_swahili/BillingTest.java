@@ -1,5 +1,6 @@
 package com.zenbedor.castellino.bible_swahili;
 
+import static com.zenbedor.castellino.bible_swahili.AppFlow.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,6 @@ import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -33,8 +33,6 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.function.BooleanSupplier;
-
 /** Issue 7: the Remove ads purchase through the billing client and the Play billing service stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BillingTest {
@@ -44,7 +42,7 @@ public class BillingTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         ShadowPausedAsyncTask.overrideExecutor(new PausedExecutorService()); // the consent update stays queued
-        Menu.adsRemoved = false;
+        reset();
         InAppBillingService.reset();
     }
 
@@ -64,18 +62,9 @@ public class BillingTest {
             ReflectionHelpers.setField(ni, "mTypeName", ni.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
     }
 
-    /** Lets background billing calls answer on the main thread until done holds (at most ~5 s). */
-    private static void pump(BooleanSupplier done) throws InterruptedException {
-        for (int n = 0; n < 500 && !done.getAsBoolean(); n++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private Menu startConnectedMenu() throws InterruptedException {
-        Menu menu = Robolectric.buildActivity(Menu.class).setup().get();
-        pump(() -> menu.billingClient.a());
+        Menu menu = menu();
+        poll(() -> menu.billingClient.a());
         return menu;
     }
 
@@ -95,7 +84,7 @@ public class BillingTest {
     private static ProxyBillingActivity removeAdsFlow(Menu menu) throws InterruptedException {
         menu.onNavigationItemSelected(removeAdsItem(menu));
         ShadowActivity shadow = shadowOf(menu);
-        pump(() -> shadow.peekNextStartedActivity() != null);
+        poll(() -> shadow.peekNextStartedActivity() != null);
         Intent intent = shadow.getNextStartedActivity();
         assertEquals(ProxyBillingActivity.class.getName(), intent.getComponent().getClassName());
         assertNotNull(intent.getParcelableExtra("result_receiver"));
@@ -116,13 +105,12 @@ public class BillingTest {
 
     @Test
     public void withoutAStoreBillingIsUnavailableAndRemoveAdsChangesNothing() {
-        Menu menu = Robolectric.buildActivity(Menu.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Menu menu = startMenu();
         assertFalse(menu.billingClient.a());
         assertEquals(0, ((c.a.a.a.d) menu.billingClient).a);
 
         menu.onNavigationItemSelected(removeAdsItem(menu));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertNull(shadowOf(menu).getNextStartedActivity());
         assertAds(menu, true);
         assertFalse(menu.prefs.contains("remove_ads"));
@@ -135,12 +123,12 @@ public class BillingTest {
         Menu menu = startConnectedMenu();
 
         finishFlow(removeAdsFlow(menu), Activity.RESULT_CANCELED, null);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertAds(menu, true);
 
         finishFlow(removeAdsFlow(menu), Activity.RESULT_OK, InAppBillingService.completePurchase());
-        pump(InAppBillingService::isAcknowledged);
-        pump(() -> Menu.adsRemoved);
+        poll(InAppBillingService::isAcknowledged);
+        poll(() -> Menu.adsRemoved);
         assertAds(menu, false);
         assertEquals(menu.getString(R.string.congrats_ad_free), ShadowToast.getTextOfLatestToast());
     }
@@ -151,7 +139,7 @@ public class BillingTest {
         registerStore();
         Menu menu = startConnectedMenu();
         menu.onNavigationItemSelected(removeAdsItem(menu));
-        pump(() -> Menu.adsRemoved);
+        poll(() -> Menu.adsRemoved);
         assertAds(menu, false);
         assertNull(shadowOf(menu).getNextStartedActivity());
     }
@@ -164,11 +152,11 @@ public class BillingTest {
         assertAds(menu, false);
         AdView adView = menu.findViewById(R.id.adViewMenu);
         assertEquals(0, adView.requestCount);
-        pump(() -> menu.shouldQueryPurchases);
+        poll(() -> menu.shouldQueryPurchases);
         assertFalse(menu.purchaseInProgress);
 
         menu.connectBillingClient();
-        pump(() -> !Menu.adsRemoved);
+        poll(() -> !Menu.adsRemoved);
         assertAds(menu, true);
         assertEquals(1, adView.requestCount);
         assertNull(shadowOf(menu).getNextStartedActivity());

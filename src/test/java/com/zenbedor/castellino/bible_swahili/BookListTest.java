@@ -1,11 +1,11 @@
 package com.zenbedor.castellino.bible_swahili;
 
+import static com.zenbedor.castellino.bible_swahili.AppFlow.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -21,33 +21,12 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookListTest {
-    private static final int[] CELLS = {R.id.textView1, R.id.textView2, R.id.textView3, R.id.textView4};
     private Context context;
 
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        Reader.bookIndex = 0;
-        Reader.chapterNumber = 1;
-        Reader.initialized = false;
-        Reader.ready = false;
-        Reader.launchCount = 0;
-        Menu.adsRemoved = false;
-        Search.active = false;
-        SavedChapters.active = false;
-        app.bible.reader.ui.DatabaseHelper.instance = null;
-    }
-
-    /** The app's start: launcher intent → Home, its Read button once shown → Menu. */
-    private Menu startFromLauncher() throws Exception {
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Home home = Robolectric.buildActivity(Home.class, launch).setup().get();
-        for (int i = 0; i < 500 && home.readButton.getVisibility() != View.VISIBLE; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        home.readButton.performClick();
-        return Robolectric.buildActivity(Menu.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        reset();
     }
 
     private static ChapterExpandableAdapter adapter(Menu menu) {
@@ -61,14 +40,9 @@ public class BookListTest {
         list.performItemClick(null, flat, group);
     }
 
-    private static TextView cell(Menu menu, int group, int chapter) {
-        View row = adapter(menu).getChildView(group, (chapter - 1) / 4, false, null, menu.menuListView);
-        return row.findViewById(CELLS[(chapter - 1) % 4]);
-    }
-
     @Test
     public void menuListsBooksAndAChapterCellOpensTheReader() throws Exception {
-        Menu menu = startFromLauncher();
+        Menu menu = launchMenu();
         ChapterExpandableAdapter adapter = adapter(menu);
         assertEquals(78, adapter.getGroupCount());
         assertEquals("Mwanzo", adapter.getGroup(0));
@@ -93,7 +67,7 @@ public class BookListTest {
 
     @Test
     public void oneChapterBookShowsOneCellAndOneBookIsOpenAtATime() {
-        Menu menu = Robolectric.buildActivity(Menu.class).setup().get();
+        Menu menu = menu();
         ChapterExpandableAdapter adapter = adapter(menu);
         assertEquals("Obadia", adapter.getGroup(40));
         assertEquals(1, adapter.getChildrenCount(40));
@@ -117,7 +91,7 @@ public class BookListTest {
     public void lastReadBookAndChapterShowInAccent() {
         context.getSharedPreferences("Bible", Context.MODE_PRIVATE).edit()
                 .putInt("BookNumber", 1).putInt("ChapterNumber", 3).commit();
-        Menu menu = Robolectric.buildActivity(Menu.class).setup().get();
+        Menu menu = menu();
         ChapterExpandableAdapter adapter = adapter(menu);
         int accent = context.getColor(R.color.colorAccent);
         assertEquals(accent, header(menu, 1).getCurrentTextColor());

@@ -1,5 +1,6 @@
 package com.zenbedor.castellino.bible_swahili;
 
+import static com.zenbedor.castellino.bible_swahili.AppFlow.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.view.View;
@@ -42,27 +42,12 @@ public class ConsentAdsTest {
         app = RuntimeEnvironment.getApplication();
         // ConsentInfoUpdateTask runs when the test says so (background step, then onPostExecute on main).
         ShadowPausedAsyncTask.overrideExecutor(tasks);
-        Menu.adsRemoved = false;
-        Reader.bookIndex = 0;
-        Reader.chapterNumber = 1;
-        Reader.launchCount = 0;
-        Reader.ready = false;
-        Reader.initialized = false;
-        SavedChapters.active = false;
-        Search.active = false;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private Menu startMenu() {
-        return Robolectric.buildActivity(Menu.class).setup().get();
+        reset();
     }
 
     /** Starts Menu and lets its consent update run; returns the dialog it shows. */
     private Dialog consentDialog() {
-        startMenu();
+        menu();
         assertTrue(tasks.runAll() > 0);
         idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -145,7 +130,7 @@ public class ConsentAdsTest {
         assertEquals(ConsentStatus.PERSONALIZED, stored());
 
         // The next start asks nothing more, and no banner asks for non-personalised ads.
-        Menu menu = startMenu();
+        Menu menu = menu();
         tasks.runAll();
         idle();
         assertSame(more, ShadowDialog.getLatestDialog());
@@ -163,7 +148,7 @@ public class ConsentAdsTest {
         assertEquals("Thank You !", ShadowToast.getTextOfLatestToast());
         assertEquals(ConsentStatus.NON_PERSONALIZED, stored());
 
-        Menu menu = startMenu();
+        Menu menu = menu();
         assertEquals("1", menu.prefs.getString("consentResult", null));
         for (AdView adView : banners(menu))
             assertEquals("1", extras(adView).getString("npa"));
@@ -171,13 +156,13 @@ public class ConsentAdsTest {
 
     @Test
     public void eachScreenShowsOneBannerRequestUntilAdsAreRemoved() {
-        for (AdView adView : banners(startMenu())) {
+        for (AdView adView : banners(menu())) {
             assertEquals(View.VISIBLE, adView.getVisibility());
             assertNotNull(extras(adView));
         }
 
         app.getSharedPreferences("Bible", Context.MODE_PRIVATE).edit().putBoolean("remove_ads", true).commit();
-        Menu menu = startMenu();
+        Menu menu = menu();
         assertFalse(menu.navigationView.getMenu().findItem(R.id.removeAds).isVisible());
         for (AdView adView : banners(menu)) {
             assertEquals(View.GONE, adView.getVisibility());

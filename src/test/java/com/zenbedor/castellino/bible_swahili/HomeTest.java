@@ -1,5 +1,6 @@
 package com.zenbedor.castellino.bible_swahili;
 
+import static com.zenbedor.castellino.bible_swahili.AppFlow.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -29,26 +29,13 @@ public class HomeTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        Reader.bookIndex = 0;
-        Reader.chapterNumber = 1;
-        Reader.initialized = false;
-        Reader.ready = false;
-        Reader.launchCount = 0;
-        Menu.adsRemoved = false;
-        app.bible.reader.ui.DatabaseHelper.instance = null;
-    }
-
-    /** The activity the launcher intent names, built from that intent as the host does. */
-    private ActivityController<Home> launch() {
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        assertEquals(Home.class.getName(), launch.getComponent().getClassName());
-        return Robolectric.buildActivity(Home.class, launch);
+        reset();
     }
 
     @Test
     public void splashGivesWayToReadButtonWhichOpensMenu() throws Exception {
         // create() runs no looper task, so no tick of the real-time Timer can land before these checks.
-        ActivityController<Home> controller = launch().create();
+        ActivityController<Home> controller = home().create();
         Home home = controller.get();
         assertEquals(View.VISIBLE, home.progressBar.getVisibility());
         assertEquals(View.INVISIBLE, home.readButton.getVisibility());
@@ -60,10 +47,7 @@ public class HomeTest {
         assertTrue(home.findViewById(R.id.titleText).isShown() && home.findViewById(R.id.subTitleText).isShown());
 
         // The Timer thread ticks in real time and posts to the main looper.
-        for (int i = 0; i < 500 && home.readButton.getVisibility() != View.VISIBLE; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        poll(() -> home.readButton.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, home.readButton.getVisibility());
         assertEquals(View.INVISIBLE, home.progressBar.getVisibility());
         assertTrue(home.progress >= 2f); // at least four ticks of 0.5
@@ -88,7 +72,7 @@ public class HomeTest {
             if (theme != null) {
                 context.getSharedPreferences("Bible", Context.MODE_PRIVATE).edit().putString("appTheme", theme).commit();
             }
-            Home home = launch().setup().get();
+            Home home = home().setup().get();
             boolean dark = "dark".equals(theme);
             assertEquals(theme, dark ? R.style.SplashThemeDark : R.style.SplashTheme,
                     (int) shadowOf(home).callGetThemeResId());

@@ -1,5 +1,6 @@
 package com.zenbedor.castellino.bible_swahili;
 
+import static com.zenbedor.castellino.bible_swahili.AppFlow.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,14 +9,11 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ImageButton;
 
 import androidx.appcompat.widget.Toolbar;
-
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,18 +30,14 @@ public class MenuTest {
     private static final int START = android.view.Gravity.START;
 
     @Before
-    public void reset() {
-        Reader.launchCount = 0;
-        Reader.ready = false; // else resume re-opens the last book
+    public void setUp() {
+        reset();
     }
 
     /** From the splash: Read starts Menu, built from the intent Home started. */
     private static ActivityController<Menu> start() {
-        Home home = Robolectric.buildActivity(Home.class).setup().get();
-        home.findViewById(R.id.readButton).performClick();
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        ActivityController<Menu> c = Robolectric.buildActivity(Menu.class, intent).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<Menu> c = read(Robolectric.buildActivity(Home.class).setup().get());
+        idle();
         return c;
     }
 
@@ -52,7 +46,7 @@ public class MenuTest {
         View decor = m.getWindow().getDecorView();
         Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
         for (int f = 0; f < 60; f++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            idleFor(20);
             decor.draw(canvas);
             boolean open = m.drawerLayout.isDrawerOpen(START);
             if (f > 1 && open == m.drawerLayout.isDrawerVisible(START) && (!open || m.navigationView.getLeft() == 0))
@@ -124,9 +118,7 @@ public class MenuTest {
         int[] items = {R.id.allSavedChapters, R.id.settings, R.id.search, R.id.aboutTheApp};
         Class<?>[] screens = {SavedChapters.class, Settings.class, Search.class, AboutTheApp.class};
         for (int k = 0; k < items.length; k++) {
-            pick(m, items[k]);
-            assertEquals(screens[k].getName(),
-                    shadowOf(m).getNextStartedActivity().getComponent().getClassName());
+            startedFromDrawer(m, items[k], screens[k]);
         }
 
         pick(m, R.id.rateThisApp);

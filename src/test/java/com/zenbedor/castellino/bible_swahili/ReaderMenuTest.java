@@ -1,5 +1,6 @@
 package com.zenbedor.castellino.bible_swahili;
 
+import static com.zenbedor.castellino.bible_swahili.AppFlow.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,26 +8,19 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.util.TypedValue;
 import android.view.View;
-import android.widget.ExpandableListView;
-import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import app.bible.ui.ChapterExpandableAdapter;
-
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -39,40 +33,14 @@ public class ReaderMenuTest {
 
     @Before
     public void setUp() {
-        Reader.bookIndex = 0;
-        Reader.chapterNumber = 1;
-        Reader.initialized = Reader.ready = false;
-        Reader.launchCount = 0;
-        Reader.theme = "light";
-        Menu.adsRemoved = false;
-        app.bible.reader.ui.DatabaseHelper.instance = null;
-    }
-
-    /** From Menu: tap the book, tap the chapter's cell, build the Reader from the Intent Menu started. */
-    private ActivityController<Reader> open(int book, int chapter) {
-        Menu menu = Robolectric.buildActivity(Menu.class).setup().get();
-        ExpandableListView list = menu.menuListView;
-        list.performItemClick(null, book, book);
-        View row = ((ChapterExpandableAdapter) list.getExpandableListAdapter())
-                .getChildView(book, (chapter - 1) / 4, false, null, list);
-        int[] cells = {R.id.textView1, R.id.textView2, R.id.textView3, R.id.textView4};
-        row.findViewById(cells[(chapter - 1) % 4]).performClick();
-        return Robolectric.buildActivity(Reader.class, shadowOf(menu).getNextStartedActivity()).setup();
-    }
-
-    private static TextView verse(Reader reader, int i) {
-        return (TextView) reader.versesLayout.getChildAt(i);
-    }
-
-    private static void idleFor(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        reset();
     }
 
     @Test
     public void bookmarkItemAddsThenRemovesTheChapter() throws Exception {
         File file = new File(context.getFilesDir(), "bookmarks.txt");
         Files.write(file.toPath(), "{\"data\":[{\"bookName\":\"Kutoka\",\"bookNumber\":1,\"chapterNumber\":1}]}".getBytes());
-        Reader reader = open(0, 1).get();
+        Reader reader = openReader(0, 1).get();
         assertEquals(R.drawable.bookmark_white, iconRes(reader));
 
         shadowOf(reader).clickMenuItem(R.id.menuBookmarkReader);
@@ -108,7 +76,7 @@ public class ReaderMenuTest {
 
     @Test
     public void textPanelSetsSizeAndFontAndKeepsThem() {
-        ActivityController<Reader> controller = open(0, 1);
+        ActivityController<Reader> controller = openReader(0, 1);
         Reader reader = openPanel(controller.get());
         reader.textSizeSeekBar.setProgress(20);
         assertEquals(20, prefs.getInt("textSize", -1));
@@ -134,13 +102,13 @@ public class ReaderMenuTest {
 
     @Test
     public void themeButtonsRecolourAndSaveTheThemeMenuThenUses() {
-        Reader reader = openPanel(open(0, 1).get());
+        Reader reader = openPanel(openReader(0, 1).get());
         reader.findViewById(R.id.darkButton).performClick();
         assertEquals("dark", prefs.getString("appTheme", null));
         assertEquals(context.getColor(R.color.grey900), background(reader.versesLayout));
         assertEquals(context.getColor(R.color.grey800), background(reader.findViewById(R.id.activity_reader)));
         assertEquals(context.getColor(R.color.grey100), verse(reader, 0).getCurrentTextColor());
-        Menu menu = Robolectric.buildActivity(Menu.class).setup().get();
+        Menu menu = menu();
         assertEquals(context.getColor(R.color.grey900), background(menu.menuListView));
 
         reader.findViewById(R.id.lightButton).performClick();
@@ -155,7 +123,7 @@ public class ReaderMenuTest {
 
     @Test
     public void backClosesThePanelBeforeTheReader() {
-        Reader reader = openPanel(open(0, 1).get());
+        Reader reader = openPanel(openReader(0, 1).get());
         reader.onBackPressed();
         assertFalse(reader.isFinishing());
         idleFor(300);

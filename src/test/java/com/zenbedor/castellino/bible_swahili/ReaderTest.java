@@ -1,20 +1,14 @@
 package com.zenbedor.castellino.bible_swahili;
 
+import static com.zenbedor.castellino.bible_swahili.AppFlow.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
-import android.widget.ExpandableListView;
-import android.widget.TextView;
-
-import app.bible.ui.ChapterExpandableAdapter;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
 
@@ -33,29 +27,7 @@ public class ReaderTest {
 
     @Before
     public void setUp() {
-        Reader.bookIndex = 0;
-        Reader.chapterNumber = 1;
-        Reader.initialized = Reader.ready = false;
-        Reader.launchCount = 0;
-        Reader.theme = "light";
-        Menu.adsRemoved = false;
-        app.bible.reader.ui.DatabaseHelper.instance = null;
-    }
-
-    /** From Menu: tap the book, tap the chapter's cell, build the Reader from the Intent Menu started. */
-    private ActivityController<Reader> open(int book, int chapter) {
-        Menu menu = Robolectric.buildActivity(Menu.class).setup().get();
-        ExpandableListView list = menu.menuListView;
-        list.performItemClick(null, book, book);
-        View row = ((ChapterExpandableAdapter) list.getExpandableListAdapter())
-                .getChildView(book, (chapter - 1) / 4, false, null, list);
-        int[] cells = {R.id.textView1, R.id.textView2, R.id.textView3, R.id.textView4};
-        row.findViewById(cells[(chapter - 1) % 4]).performClick();
-        return Robolectric.buildActivity(Reader.class, shadowOf(menu).getNextStartedActivity()).setup();
-    }
-
-    private static TextView verse(Reader reader, int i) {
-        return (TextView) reader.versesLayout.getChildAt(i);
+        reset();
     }
 
     private static String title(Reader reader) {
@@ -66,13 +38,9 @@ public class ReaderTest {
         return prefs.getInt("BookNumber", -1) + "/" + prefs.getInt("ChapterNumber", -1);
     }
 
-    private static void idleFor(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
     @Test
     public void chapterShowsNumberedVersesWithStoryTitlesAndMarkupRemoved() {
-        Reader reader = open(0, 1).get();
+        Reader reader = openReader(0, 1).get();
         assertEquals("Mwa 1", title(reader));
         assertEquals(4, reader.versesLayout.getChildCount());
         String[] expected = {"Kuumbwa kwa ulimwengu\n\n[1] Mwanzoni kabisa Mungu alifanya mbingu na dunia.",
@@ -88,7 +56,7 @@ public class ReaderTest {
 
     @Test
     public void nextAndPreviousCrossBooksStopAtBothEndsAndSavePlace() {
-        Reader reader = open(0, 50).get();
+        Reader reader = openReader(0, 50).get();
         assertEquals("Mwa 50", title(reader));
         reader.nextButton.performClick();
         assertEquals("Kut 1", title(reader));
@@ -98,7 +66,7 @@ public class ReaderTest {
         assertEquals("Mwa 50", title(reader));
         assertEquals("0/50", place());
 
-        Reader last = open(77, 22).get();
+        Reader last = openReader(77, 22).get();
         assertEquals("Ufu 22", title(last));
         assertEquals(View.INVISIBLE, last.nextButton.getVisibility());
         assertEquals(View.VISIBLE, last.previousButton.getVisibility());
@@ -106,7 +74,7 @@ public class ReaderTest {
 
     @Test
     public void scrollPositionIsRestoredAfterRecreation() {
-        ActivityController<Reader> controller = open(0, 1);
+        ActivityController<Reader> controller = openReader(0, 1);
         controller.get().scrollView.scrollTo(0, 60);
         int y = controller.get().scrollView.getScrollY();
         assertTrue("chapter must be taller than the screen", y > 0);
@@ -127,13 +95,13 @@ public class ReaderTest {
     @Test
     public void firstOpenOnANewDayAddsOnePoint() {
         String today = new SimpleDateFormat("dd-MMMM-yyyy", Locale.getDefault()).format(new Date());
-        open(0, 1);
+        openReader(0, 1);
         assertEquals(today, prefs.getString("Last_Visited_Date", null));
         assertEquals(1L, prefs.getLong("User_Points", 0));
-        open(0, 1); // same day: nothing more
+        openReader(0, 1); // same day: nothing more
         assertEquals(1L, prefs.getLong("User_Points", 0));
         prefs.edit().putString("Last_Visited_Date", "01-January-2000").putLong("User_Points", 4).commit();
-        open(0, 1);
+        openReader(0, 1);
         assertEquals(today, prefs.getString("Last_Visited_Date", null));
         assertEquals(5L, prefs.getLong("User_Points", 0));
     }

@@ -1,11 +1,11 @@
 package com.zenbedor.castellino.bible_swahili;
 
+import static com.zenbedor.castellino.bible_swahili.AppFlow.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,15 +22,8 @@ import org.robolectric.android.controller.ActivityController;
 public class SavedChaptersTest {
 
     @Before
-    public void reset() {
-        Reader.bookIndex = 0;
-        Reader.chapterNumber = 1;
-        Menu.adsRemoved = false;
-        SavedChapters.active = false;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    public void setUp() {
+        reset();
     }
 
     /** Opens the Reader at a chapter and taps its bookmark menu item. */
@@ -48,11 +41,7 @@ public class SavedChaptersTest {
 
     /** Menu's drawer item Saved chapters, and the activity built from the intent it started. */
     private static ActivityController<SavedChapters> openFromDrawer() {
-        Menu menu = Robolectric.buildActivity(Menu.class).setup().get();
-        idle();
-        menu.navigationView.getMenu().performIdentifierAction(R.id.allSavedChapters, 0);
-        Intent intent = shadowOf(menu).getNextStartedActivity();
-        assertEquals(SavedChapters.class.getName(), intent.getComponent().getClassName());
+        Intent intent = startedFromDrawer(startMenu(), R.id.allSavedChapters, SavedChapters.class);
         ActivityController<SavedChapters> c = Robolectric.buildActivity(SavedChapters.class, intent).setup();
         idle();
         return c;

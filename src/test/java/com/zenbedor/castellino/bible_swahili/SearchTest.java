@@ -1,10 +1,9 @@
 package com.zenbedor.castellino.bible_swahili;
 
+import static com.zenbedor.castellino.bible_swahili.AppFlow.*;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,16 +20,8 @@ import org.robolectric.android.controller.ActivityController;
 public class SearchTest {
 
     @Before
-    public void reset() {
-        Menu.adsRemoved = false;
-        Search.active = false;
-        Search.bookNames.clear();
-        Search.chapterNumbers.clear();
-        Search.verseNumbers.clear();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    public void setUp() {
+        reset();
     }
 
     private static void assertRow(Search search, int position, String reference, String text) {
@@ -47,11 +38,7 @@ public class SearchTest {
 
     @Test
     public void submittedQueryListsMatchesAndSurvivesRecreation() {
-        Menu menu = Robolectric.buildActivity(Menu.class).setup().get();
-        idle();
-        menu.navigationView.getMenu().performIdentifierAction(R.id.search, 0);
-        Intent intent = shadowOf(menu).getNextStartedActivity();
-        assertEquals(Search.class.getName(), intent.getComponent().getClassName());
+        Intent intent = startedFromDrawer(startMenu(), R.id.search, Search.class);
         ActivityController<Search> c = Robolectric.buildActivity(Search.class, intent).setup();
         Search search = c.get();
 

@@ -1,5 +1,6 @@
 package com.zenbedor.castellino.bible_swahili;
 
+import static com.zenbedor.castellino.bible_swahili.AppFlow.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,11 +9,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.google.ads.consent.ConsentInformation;
@@ -33,26 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 public class SettingsPointsTest {
 
     @Before
-    public void reset() {
-        Menu.adsRemoved = false;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Menu startMenu() {
-        Menu menu = Robolectric.buildActivity(Menu.class).setup().get();
-        idle();
-        return menu;
-    }
-
-    /** Taps a drawer item of Menu and returns the intent it started. */
-    private static Intent fromDrawer(Menu menu, int itemId, Class<? extends Activity> expected) {
-        menu.navigationView.getMenu().performIdentifierAction(itemId, 0);
-        Intent intent = shadowOf(menu).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
+    public void setUp() {
+        reset();
     }
 
     private static String npa(Menu menu) {
@@ -65,14 +46,11 @@ public class SettingsPointsTest {
         Menu menu = startMenu();
         assertNull(npa(menu));
         // Menu's consent check answers from a background thread with its own dialog (status unknown).
-        for (int i = 0; i < 500 && ShadowDialog.getLatestDialog() == null; i++) {
-            Thread.sleep(10);
-            idle();
-        }
+        poll(() -> ShadowDialog.getLatestDialog() != null);
         Dialog menuDialog = ShadowDialog.getLatestDialog();
         assertNotNull(menuDialog);
         Settings settings = Robolectric.buildActivity(Settings.class,
-                fromDrawer(menu, R.id.settings, Settings.class)).setup().get();
+                startedFromDrawer(menu, R.id.settings, Settings.class)).setup().get();
 
         settings.findViewById(R.id.settingsAdChoice).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -92,7 +70,7 @@ public class SettingsPointsTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("Bible", Context.MODE_PRIVATE)
                 .edit().putLong("User_Points", 7L).commit();
         Settings settings = Robolectric.buildActivity(Settings.class,
-                fromDrawer(startMenu(), R.id.settings, Settings.class)).setup().get();
+                startedFromDrawer(startMenu(), R.id.settings, Settings.class)).setup().get();
         settings.findViewById(R.id.settingsPoints).performClick();
         Intent intent = shadowOf(settings).getNextStartedActivity();
         assertEquals(Points.class.getName(), intent.getComponent().getClassName());
@@ -125,7 +103,7 @@ public class SettingsPointsTest {
 
     @Test
     public void aboutFromDrawerShowsNameAndVersion() {
-        Intent intent = fromDrawer(startMenu(), R.id.aboutTheApp, AboutTheApp.class);
+        Intent intent = startedFromDrawer(startMenu(), R.id.aboutTheApp, AboutTheApp.class);
         AboutTheApp about = Robolectric.buildActivity(AboutTheApp.class, intent).setup().get();
         String text = ((TextView) about.findViewById(R.id.aboutText)).getText().toString();
         assertTrue(text, text.startsWith("Bible Swahili\n"));

@@ -202,4 +202,14 @@ public class Home extends j {
 
 	}
 
+	/**
+	 * The timer stops with the screen, so Back or a rotation before the Read button shows
+	 * leaves no timer running.
+	 */
+	@Override
+	public void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
+
 }

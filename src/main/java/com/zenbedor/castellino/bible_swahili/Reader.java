@@ -482,7 +482,7 @@ public class Reader extends j {
                     }
 
                     // Apply final formatting
-                    verseView.setText(Html.fromHtml(verseText).toString());
+                    verseView.setText(Html.fromHtml(verseText));
 
                     // Set text color based on theme
                     verseView.setTextColor(b.h.e.a_2.a(this, theme.equals("light") ?
@@ -550,7 +550,7 @@ public class Reader extends j {
 
             /**
              * Both fades take 300 ms. Showing makes the panel visible at once while alpha rises.
-             * Hiding sets GONE only after the fade's 300 ms.
+             * Hiding sets GONE only after the fade's 300 ms, unless the panel was shown again.
              */
             public final void togglePanel() {
                 panelVisible = !panelVisible;
@@ -570,7 +570,9 @@ public class Reader extends j {
                     textPropertiesLayout.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            textPropertiesLayout.setVisibility(View.GONE);
+                            if (!panelVisible) {
+                                textPropertiesLayout.setVisibility(View.GONE);
+                            }
                         }
                     }, 300);
                 }

@@ -51,11 +51,7 @@ public class HomeTest {
         assertEquals(View.VISIBLE, home.readButton.getVisibility());
         assertEquals(View.INVISIBLE, home.progressBar.getVisibility());
         assertTrue(home.progress >= 2f); // at least four ticks of 0.5
-        try { // a cancelled Timer refuses new tasks
-            home.timer.schedule(new TimerTask() { public void run() { } }, 1);
-            fail("timer still running");
-        } catch (IllegalStateException expected) {
-        }
+        assertTimerCancelled(home);
 
         home.readButton.performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
@@ -63,6 +59,22 @@ public class HomeTest {
         assertTrue(home.isFinishing());
         Menu menu = Robolectric.buildActivity(Menu.class, next).setup().get();
         assertEquals(78, menu.menuListView.getExpandableListAdapter().getGroupCount());
+    }
+
+    private static void assertTimerCancelled(Home home) {
+        try { // a cancelled Timer refuses new tasks
+            home.timer.schedule(new TimerTask() { public void run() { } }, 1);
+            fail("timer still running");
+        } catch (IllegalStateException expected) {
+        }
+    }
+
+    @Test
+    public void leavingTheSplashEarlyStopsItsTimer() {
+        // Back before the Read button shows: no tick has run, so only onDestroy can stop the timer.
+        ActivityController<Home> controller = home().setup();
+        controller.pause().stop().destroy();
+        assertTimerCancelled(controller.get());
     }
 
     @Test

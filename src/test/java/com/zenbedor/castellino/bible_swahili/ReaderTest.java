@@ -5,7 +5,11 @@ import static org.junit.Assert.*;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Typeface;
 import android.os.Bundle;
+import android.text.Spanned;
+import android.text.style.StyleSpan;
+import android.text.style.SuperscriptSpan;
 import android.view.View;
 
 import java.text.SimpleDateFormat;
@@ -50,6 +54,15 @@ public class ReaderTest {
         for (int i = 0; i < 4; i++) {
             assertEquals(expected[i], verse(reader, i).getText().toString());
         }
+        // The markup stays as styling: a bold story title and superscript verse numbers.
+        Spanned first = (Spanned) verse(reader, 0).getText();
+        StyleSpan[] bold = first.getSpans(0, first.length(), StyleSpan.class);
+        assertEquals(1, bold.length);
+        assertEquals(Typeface.BOLD, bold[0].getStyle());
+        assertEquals("Kuumbwa kwa ulimwengu", first.subSequence(first.getSpanStart(bold[0]), first.getSpanEnd(bold[0])).toString());
+        SuperscriptSpan[] number = first.getSpans(0, first.length(), SuperscriptSpan.class);
+        assertEquals(1, number.length);
+        assertEquals("[1] ", first.subSequence(first.getSpanStart(number[0]), first.getSpanEnd(number[0])).toString());
         assertEquals(View.INVISIBLE, reader.previousButton.getVisibility());
         assertEquals(View.VISIBLE, reader.nextButton.getVisibility());
     }

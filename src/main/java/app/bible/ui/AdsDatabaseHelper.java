@@ -2,10 +2,12 @@ package app.bible.ui;
 
 import android.content.Context;
 
+import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
+
 /**
  * Helper for the "SWA.db" database, version 1.
  */
-public class AdsDatabaseHelper extends c.d.a.a_2 {
+public class AdsDatabaseHelper extends SQLiteAssetHelper {
     /**
      * Constructor requiring {@link Context}.
      *

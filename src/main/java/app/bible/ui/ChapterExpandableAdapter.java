@@ -9,6 +9,9 @@ import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+
 import app.bible.reader.ui.DatabaseHelper;
 import com.zenbedor.castellino.bible_swahili.R;
 import com.zenbedor.castellino.bible_swahili.Reader;
@@ -85,9 +88,9 @@ public class ChapterExpandableAdapter extends BaseExpandableListAdapter {
             itemTextView.setText(headerTitle);
 
             if (appTheme.equals("light")) {
-                itemTextView.setTextColor(b.h.e.a_2.a(context, R.color.grey700));
+                itemTextView.setTextColor(ContextCompat.getColor(context, R.color.grey700));
             } else {
-                itemTextView.setTextColor(b.h.e.a_2.a(context, R.color.grey100));
+                itemTextView.setTextColor(ContextCompat.getColor(context, R.color.grey100));
             }
 
             if (Reader.initialized && (selectedBook != Reader.bookIndex || selectedChapter !=
@@ -97,7 +100,7 @@ public class ChapterExpandableAdapter extends BaseExpandableListAdapter {
             }
 
             if (selectedBook != -1 && (selectedBook == bookNames.indexOf(headers.get(groupPosition)))) {
-                itemTextView.setTextColor(b.h.e.a_2.a(context, R.color.colorAccent));
+                itemTextView.setTextColor(ContextCompat.getColor(context, R.color.colorAccent));
             }
         }
         return convertView;
@@ -157,18 +160,18 @@ public class ChapterExpandableAdapter extends BaseExpandableListAdapter {
             }
 
             if (appTheme.equals("light")) {
-                textViews[i].setTextColor(b.h.e.a_2.a(context, R.color.grey700));
+                textViews[i].setTextColor(ContextCompat.getColor(context, R.color.grey700));
                 if (Build.VERSION.SDK_INT < 21) {
-                    textViews[i].setBackgroundColor(b.h.e.a_2.a(context, R.color.grey100));
+                    textViews[i].setBackgroundColor(ContextCompat.getColor(context, R.color.grey100));
                 } else {
-                    textViews[i].setBackground(a.a.a.a.a_2.G(context.getResources(), R.drawable.background_box, null));
+                    textViews[i].setBackground(ResourcesCompat.getDrawable(context.getResources(), R.drawable.background_box, null));
                 }
             } else {
-                textViews[i].setTextColor(b.h.e.a_2.a(context, R.color.grey100));
+                textViews[i].setTextColor(ContextCompat.getColor(context, R.color.grey100));
                 if (Build.VERSION.SDK_INT < 21) {
-                    textViews[i].setBackgroundColor(b.h.e.a_2.a(context, R.color.grey800));
+                    textViews[i].setBackgroundColor(ContextCompat.getColor(context, R.color.grey800));
                 } else {
-                    textViews[i].setBackground(a.a.a.a.a_2.G(context.getResources(), R.drawable.background_box_black, null));
+                    textViews[i].setBackground(ResourcesCompat.getDrawable(context.getResources(), R.drawable.background_box_black, null));
                 }
             }
 
@@ -178,7 +181,7 @@ public class ChapterExpandableAdapter extends BaseExpandableListAdapter {
             }
 
             if (selectedBook != -1 && selectedChapter != -1 && (selectedBook == bookNames.indexOf(headers.get(groupPosition)) && selectedChapter == chapter)) {
-                textViews[i].setTextColor(b.h.e.a_2.a(context, R.color.colorAccent));
+                textViews[i].setTextColor(ContextCompat.getColor(context, R.color.colorAccent));
             }
 
             textViews[i].setVisibility(View.VISIBLE);

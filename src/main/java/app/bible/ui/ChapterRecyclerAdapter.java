@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.bible.reader.ui.DatabaseHelper;
@@ -54,18 +55,18 @@ public class ChapterRecyclerAdapter extends RecyclerView.Adapter {
         }
 
         if (appTheme == null || appTheme.equals("light")) {
-            viewHolder.cardView.setCardBackgroundColor(b.h.e.a_2.a
+            viewHolder.cardView.setCardBackgroundColor(ContextCompat.getColor
                     (context, R.color.colorWhite));
-            viewHolder.bookNameText.setTextColor(b.h.e.a_2.a
+            viewHolder.bookNameText.setTextColor(ContextCompat.getColor
                     (context, R.color.grey900));
-            viewHolder.chapterText.setTextColor(b.h.e.a_2.a
+            viewHolder.chapterText.setTextColor(ContextCompat.getColor
                     (context, R.color.grey900));
         } else {
-            viewHolder.cardView.setCardBackgroundColor(b.h.e.a_2.a
+            viewHolder.cardView.setCardBackgroundColor(ContextCompat.getColor
                     (context, R.color.grey800));
-            viewHolder.bookNameText.setTextColor(b.h.e.a_2.a
+            viewHolder.bookNameText.setTextColor(ContextCompat.getColor
                     (context, R.color.grey100));
-            viewHolder.chapterText.setTextColor(b.h.e.a_2.a
+            viewHolder.chapterText.setTextColor(ContextCompat.getColor
                     (context, R.color.grey100));
         }
     }

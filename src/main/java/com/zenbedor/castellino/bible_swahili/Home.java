@@ -15,8 +15,10 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
+
 import b.b.k.j;
-import b.m.a.a.c_2;
 
 import c.b.b.a.a.o;
 import c.b.b.a.e.a.al2;
@@ -95,7 +97,7 @@ public class Home extends j {
 		if (sharedPreferences.contains("appTheme")) {
 			String appTheme = sharedPreferences.getString("appTheme", "null");
 			if (appTheme != null && appTheme.equals("dark"))
-				shell.setBackgroundColor(b.h.e.a_2.a(this, R.color.grey900));
+				shell.setBackgroundColor(ContextCompat.getColor(this, R.color.grey900));
 		}
 
 		readButton = (Button) findViewById(R.id.readButton);
@@ -185,7 +187,7 @@ public class Home extends j {
 		// Both texts wait 1000 ms, so they start as the icon settles. The subtitle starts 5000 px
 		// away against 2000 px for the title, so it moves faster and arrives at the same moment.
 		animTitleTextSlideLeft.setStartDelay(1000);
-		animTitleTextSlideLeft.setInterpolator(new c_2());
+		animTitleTextSlideLeft.setInterpolator(new LinearOutSlowInInterpolator());
 		animTitleTextSlideLeft.start();
 		ObjectAnimator animTitleTextFadeIn = ObjectAnimator.ofFloat(titleText, "alpha", 0, 1).setDuration(1000);
 		animTitleTextFadeIn.setStartDelay(1000);
@@ -194,7 +196,7 @@ public class Home extends j {
 		// animate subTitleText
 		ObjectAnimator animSubTitleTextSlideLeft = ObjectAnimator.ofFloat(subTitleText, "translationX", 5000, 0).setDuration(1000);
 		animSubTitleTextSlideLeft.setStartDelay(1000);
-		animSubTitleTextSlideLeft.setInterpolator(new c_2());
+		animSubTitleTextSlideLeft.setInterpolator(new LinearOutSlowInInterpolator());
 		animSubTitleTextSlideLeft.start();
 		ObjectAnimator animSubTitleTextFadeIn = ObjectAnimator.ofFloat(subTitleText, "alpha", 0, 1).setDuration(1000);
 		animSubTitleTextFadeIn.setStartDelay(1000);

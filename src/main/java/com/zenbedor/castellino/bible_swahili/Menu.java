@@ -32,6 +32,7 @@ import android.widget.SearchView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import b.b.k.j;
@@ -169,11 +170,11 @@ public class Menu extends j implements NavigationView.OnNavigationItemSelectedLi
         // A missing theme or "light" gives the light colors; any other value gives the dark ones.
         // onResume and setupMenuList use the same rule.
         if (theme != null && !theme.equals("light")) {
-            navigationView.setBackgroundColor(b.h.e.a_2.a(this, R.color.grey900));
-            navigationView.setItemTextColor(ColorStateList.valueOf(b.h.e.a_2.a(this, R.color.grey100)));
+            navigationView.setBackgroundColor(ContextCompat.getColor(this, R.color.grey900));
+            navigationView.setItemTextColor(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.grey100)));
         } else {
-            navigationView.setBackgroundColor(b.h.e.a_2.a(this, R.color.grey100));
-            navigationView.setItemTextColor(ColorStateList.valueOf(b.h.e.a_2.a(this, R.color.grey900)));
+            navigationView.setBackgroundColor(ContextCompat.getColor(this, R.color.grey100));
+            navigationView.setItemTextColor(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.grey900)));
         }
 
         navigationView.setNavigationItemSelectedListener(this);
@@ -322,11 +323,11 @@ public class Menu extends j implements NavigationView.OnNavigationItemSelectedLi
         NavigationView navigationView = findViewById(R.id.navigation_view);
         String theme = getAppTheme();
         if (theme != null && !theme.equals("light")) {
-            navigationView.setBackgroundColor(b.h.e.a_2.a(this, R.color.grey900));
-            navigationView.setItemTextColor(ColorStateList.valueOf(b.h.e.a_2.a(this, R.color.grey100)));
+            navigationView.setBackgroundColor(ContextCompat.getColor(this, R.color.grey900));
+            navigationView.setItemTextColor(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.grey100)));
         } else {
-            navigationView.setBackgroundColor(b.h.e.a_2.a(this, R.color.grey100));
-            navigationView.setItemTextColor(ColorStateList.valueOf(b.h.e.a_2.a(this, R.color.grey900)));
+            navigationView.setBackgroundColor(ContextCompat.getColor(this, R.color.grey100));
+            navigationView.setItemTextColor(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.grey900)));
         }
     }
 
@@ -379,9 +380,9 @@ public class Menu extends j implements NavigationView.OnNavigationItemSelectedLi
         menuListView = findViewById(R.id.menuListView);
         String theme = getAppTheme();
         if (theme != null && !theme.equals("light"))
-            menuListView.setBackgroundColor(b.h.e.a_2.a(this, R.color.grey900));
+            menuListView.setBackgroundColor(ContextCompat.getColor(this, R.color.grey900));
         else
-            menuListView.setBackgroundColor(b.h.e.a_2.a(this, R.color.grey100));
+            menuListView.setBackgroundColor(ContextCompat.getColor(this, R.color.grey100));
 
         // The repository is opened only for reading the books and is closed right after.
         DatabaseHelper chapterRepository = DatabaseHelper.getInstance(this);

@@ -21,6 +21,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+
 import b.b.k.j;
 
 import c.b.b.a.a.e;
@@ -485,7 +488,7 @@ public class Reader extends j {
                     verseView.setText(Html.fromHtml(verseText));
 
                     // Set text color based on theme
-                    verseView.setTextColor(b.h.e.a_2.a(this, theme.equals("light") ?
+                    verseView.setTextColor(ContextCompat.getColor(this, theme.equals("light") ?
                             R.color.grey700 : R.color.grey100));
 
                     // Enable text selection
@@ -603,7 +606,7 @@ public class Reader extends j {
                     } else if (fontResId == 0) {
                         return;
                     } else {
-                        typeface = a.a.a.a.a_2.H(this, fontResId);
+                        typeface = ResourcesCompat.getFont(this, fontResId);
                     }
                     setVerseTypeface(typeface);
                 }
@@ -621,18 +624,18 @@ public class Reader extends j {
 
                 preferences.edit().putString("appTheme", "dark").apply();
 
-                versesLayout.setBackgroundColor(b.h.e.a_2.a(this, R.color.grey900));
+                versesLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.grey900));
                 setVerseTextColor(R.color.grey100);
-                findViewById(R.id.activity_reader).setBackgroundColor(b.h.e.a_2.a(this, R.color.grey800));
-                findViewById(R.id.horizontalLine).setBackgroundColor(b.h.e.a_2.a(this, R.color.grey100));
+                findViewById(R.id.activity_reader).setBackgroundColor(ContextCompat.getColor(this, R.color.grey800));
+                findViewById(R.id.horizontalLine).setBackgroundColor(ContextCompat.getColor(this, R.color.grey100));
 
-                ((TextView) findViewById(R.id.volumeText)).setTextColor(b.h.e.a_2.a(this, R.color.grey100));
-                ((TextView) findViewById(R.id.textVoice)).setTextColor(b.h.e.a_2.a(this, R.color.grey100));
-                ((TextView) findViewById(R.id.textAutoPlay)).setTextColor(b.h.e.a_2.a(this, R.color.grey100));
-                ((TextView) findViewById(R.id.textSmall)).setTextColor(b.h.e.a_2.a(this, R.color.grey100));
-                ((TextView) findViewById(R.id.textLarge)).setTextColor(b.h.e.a_2.a(this, R.color.grey100));
-                ((TextView) findViewById(R.id.themeText)).setTextColor(b.h.e.a_2.a(this, R.color.grey100));
-                ((TextView) findViewById(R.id.textStyleTextView)).setTextColor(b.h.e.a_2.a(this, R.color.grey100));
+                ((TextView) findViewById(R.id.volumeText)).setTextColor(ContextCompat.getColor(this, R.color.grey100));
+                ((TextView) findViewById(R.id.textVoice)).setTextColor(ContextCompat.getColor(this, R.color.grey100));
+                ((TextView) findViewById(R.id.textAutoPlay)).setTextColor(ContextCompat.getColor(this, R.color.grey100));
+                ((TextView) findViewById(R.id.textSmall)).setTextColor(ContextCompat.getColor(this, R.color.grey100));
+                ((TextView) findViewById(R.id.textLarge)).setTextColor(ContextCompat.getColor(this, R.color.grey100));
+                ((TextView) findViewById(R.id.themeText)).setTextColor(ContextCompat.getColor(this, R.color.grey100));
+                ((TextView) findViewById(R.id.textStyleTextView)).setTextColor(ContextCompat.getColor(this, R.color.grey100));
             }
 
             // Apply light theme
@@ -647,17 +650,17 @@ public class Reader extends j {
 
                 preferences.edit().putString("appTheme", "light").apply();
 
-                versesLayout.setBackgroundColor(b.h.e.a_2.a(this, R.color.grey50));
+                versesLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.grey50));
                 setVerseTextColor(R.color.grey700);
-                findViewById(R.id.activity_reader).setBackgroundColor(b.h.e.a_2.a(this, R.color.grey50));
-                findViewById(R.id.horizontalLine).setBackgroundColor(b.h.e.a_2.a(this, R.color.grey900));
-                ((TextView) findViewById(R.id.volumeText)).setTextColor(b.h.e.a_2.a(this, R.color.grey700));
-                ((TextView) findViewById(R.id.textVoice)).setTextColor(b.h.e.a_2.a(this, R.color.grey700));
-                ((TextView) findViewById(R.id.textAutoPlay)).setTextColor(b.h.e.a_2.a(this, R.color.grey700));
-                ((TextView) findViewById(R.id.textSmall)).setTextColor(b.h.e.a_2.a(this, R.color.grey700));
-                ((TextView) findViewById(R.id.textLarge)).setTextColor(b.h.e.a_2.a(this, R.color.grey700));
-                ((TextView) findViewById(R.id.themeText)).setTextColor(b.h.e.a_2.a(this, R.color.grey700));
-                ((TextView) findViewById(R.id.textStyleTextView)).setTextColor(b.h.e.a_2.a(this, R.color.grey700));
+                findViewById(R.id.activity_reader).setBackgroundColor(ContextCompat.getColor(this, R.color.grey50));
+                findViewById(R.id.horizontalLine).setBackgroundColor(ContextCompat.getColor(this, R.color.grey900));
+                ((TextView) findViewById(R.id.volumeText)).setTextColor(ContextCompat.getColor(this, R.color.grey700));
+                ((TextView) findViewById(R.id.textVoice)).setTextColor(ContextCompat.getColor(this, R.color.grey700));
+                ((TextView) findViewById(R.id.textAutoPlay)).setTextColor(ContextCompat.getColor(this, R.color.grey700));
+                ((TextView) findViewById(R.id.textSmall)).setTextColor(ContextCompat.getColor(this, R.color.grey700));
+                ((TextView) findViewById(R.id.textLarge)).setTextColor(ContextCompat.getColor(this, R.color.grey700));
+                ((TextView) findViewById(R.id.themeText)).setTextColor(ContextCompat.getColor(this, R.color.grey700));
+                ((TextView) findViewById(R.id.textStyleTextView)).setTextColor(ContextCompat.getColor(this, R.color.grey700));
             }
 
 
@@ -680,7 +683,7 @@ public class Reader extends j {
                     View childView = versesLayout.getChildAt(i);
                     if (childView != null) {
                         TextView textView = (TextView) childView;
-                        textView.setTextColor(b.h.e.a_2.a(this, colorResource));
+                        textView.setTextColor(ContextCompat.getColor(this, colorResource));
                     }
                 }
             }
@@ -717,19 +720,19 @@ public class Reader extends j {
                 SharedPreferences.Editor editor;
                 if (id == R.id.textRaleway) {
                     int ralewayFont = R.font.raleway;
-                    setVerseTypeface(a.a.a.a.a_2.H(this, ralewayFont));
+                    setVerseTypeface(ResourcesCompat.getFont(this, ralewayFont));
                     editor = preferences.edit().putInt("textFont", ralewayFont);
                 } else if (id == R.id.textCrimson) {
                     int crimsonFont = R.font.crimson_text;
-                    setVerseTypeface(a.a.a.a.a_2.H(this, crimsonFont));
+                    setVerseTypeface(ResourcesCompat.getFont(this, crimsonFont));
                     editor = preferences.edit().putInt("textFont", crimsonFont);
                 } else if (id == R.id.textAndada) {
                     int andadaFont = R.font.andada;
-                    setVerseTypeface(a.a.a.a.a_2.H(this, andadaFont));
+                    setVerseTypeface(ResourcesCompat.getFont(this, andadaFont));
                     editor = preferences.edit().putInt("textFont", andadaFont);
                 } else if (id == R.id.textBaskerville) {
                     int baskervilleFont = R.font.libre_baskerville;
-                    setVerseTypeface(a.a.a.a.a_2.H(this, baskervilleFont));
+                    setVerseTypeface(ResourcesCompat.getFont(this, baskervilleFont));
                     editor = preferences.edit().putInt("textFont", baskervilleFont);
                 } else if (id == R.id.textSerif) {
                     setVerseTypeface(Typeface.SERIF);

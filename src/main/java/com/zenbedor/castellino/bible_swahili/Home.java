@@ -15,10 +15,9 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
-
-import b.b.k.j;
 
 import c.b.b.a.a.o;
 import c.b.b.a.e.a.al2;
@@ -43,7 +42,7 @@ import java.util.Timer;
  * Splash screen that plays the intro animation, starts mobile ads setup and then hands off to
  * Menu.
  */
-public class Home extends j {
+public class Home extends AppCompatActivity {
 	
 	public float progress = 0;
 	public Button readButton;
@@ -84,7 +83,7 @@ public class Home extends j {
 		
 		// Any exception from this call is only logged, so startup carries on.
 		try {
-			q().f();
+			getSupportActionBar().hide();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

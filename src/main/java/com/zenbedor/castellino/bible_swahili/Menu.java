@@ -1,7 +1,6 @@
 package com.zenbedor.castellino.bible_swahili;
 
 import android.animation.LayoutTransition;
-import android.app.Activity;
 import android.app.ActivityOptions;
 import android.app.PendingIntent;
 import android.content.ActivityNotFoundException;
@@ -23,7 +22,6 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
@@ -31,15 +29,11 @@ import android.widget.RelativeLayout;
 import android.widget.SearchView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-
-import b.b.k.j;
-import b.b.k.m;
-import b.b.k.u;
-import b.b.k.x;
-import b.b.m.a.d;
 
 import c.a.a.a.b0;
 import c.a.a.a.c_2;
@@ -79,7 +73,7 @@ import java.util.concurrent.TimeoutException;
  * Main screen: book and chapter list, navigation drawer, search bar, rating banner, banner ads and
  * the remove-ads purchase.
  */
-public class Menu extends j implements NavigationView.OnNavigationItemSelectedListener {
+public class Menu extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
     public DrawerLayout drawerLayout;
     public NavigationView navigationView;
     public SearchView searchView;
@@ -133,35 +127,7 @@ public class Menu extends j implements NavigationView.OnNavigationItemSelectedLi
         Toolbar toolbar1 = findViewById(R.id.menuToolbar);
 
         // attaches the toolbar as the support action bar
-        m delegate = (m) p();
-        if (delegate.d_3 instanceof Activity) {
-            delegate.G();
-            b.b.k.a_2 actionBar = delegate.i_2;
-            // A window-decor action bar can't be replaced by the toolbar, so this fails fast.
-            if (actionBar instanceof x)
-                throw new IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
-            delegate.j_2 = null;
-            if (actionBar != null)
-                actionBar.i();
-            Window window;
-            Window.Callback callback;
-            if (toolbar1 != null) {
-                Object host = delegate.d_3;
-                u toolbarActionBar = new u(toolbar1, host instanceof Activity ? ((Activity) host).getTitle() : delegate.k,
-                        delegate.g_3);
-                delegate.i_2 = toolbarActionBar;
-                window = delegate.f_3;
-                callback = toolbarActionBar.c;
-            } else {
-                delegate.i_2 = null;
-                window = delegate.f_3;
-                callback = delegate.g_3;
-            }
-            // With a toolbar, the window callback becomes the toolbar action bar's callback.
-            // Without one, it goes back to the delegate's callback.
-            window.setCallback(callback);
-            delegate.g();
-        }
+        setSupportActionBar(toolbar1);
 
         drawerLayout = findViewById(R.id.drawer_layout);
         navigationView = findViewById(R.id.navigation_view);
@@ -179,23 +145,12 @@ public class Menu extends j implements NavigationView.OnNavigationItemSelectedLi
 
         navigationView.setNavigationItemSelectedListener(this);
 
-        b.b.k.c_2 toggle = new b.b.k.c_2(this, drawerLayout, toolbar1, R.string.open_drawer, R.string.close_drawer);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar1, R.string.open_drawer, R.string.close_drawer);
 
         drawerLayout.addDrawerListener(toggle);
 
         // syncs the drawer indicator with the drawer state
-        toggle.e(toggle.b.isDrawerOpen(Gravity.START) ? 1.0F : 0.0F);
-        if (toggle.e) {
-            d upIndicator = toggle.c;
-            int description = toggle.b.isDrawerOpen(Gravity.START) ? toggle.g : toggle.f;
-            // The warning is logged once; toggle.i stops repeats.
-            if (!toggle.i && !toggle.a.b()) {
-                Log.w("ActionBarDrawerToggle",
-                        "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-                toggle.i = true;
-            }
-            toggle.a.a(upIndicator, description);
-        }
+        toggle.syncState();
 
         //Consent for Admob Ads
         ConsentInformation consentInformation = ConsentInformation.c(this);

@@ -10,7 +10,8 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.k.j;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.b.b.a.a.c0.c_2;
 import c.b.b.a.a.e;
@@ -28,7 +29,7 @@ import java.util.Random;
 /**
  * Shows the saved point total and lets the user earn points by watching a rewarded ad.
  */
-public class Points extends j {
+public class Points extends AppCompatActivity {
 
 	public c.b.b.a.a.c0.a_2 rewardedAd;
 	public SharedPreferences prefs;
@@ -80,9 +81,9 @@ public class Points extends j {
 		setContentView(R.layout.activity_points);
 
 		// show the custom toolbar view
-		q().p(16);
-		q().m(R.layout.points_toolbar);
-		q().o(true);
+		getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+		getSupportActionBar().setCustomView(R.layout.points_toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		prefs = getSharedPreferences("Bible", MODE_PRIVATE);
 		pointsText = findViewById(R.id.pointsText);

@@ -21,10 +21,10 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
-
-import b.b.k.j;
 
 import c.b.b.a.a.e;
 import app.bible.reader.ui.DatabaseHelper;
@@ -49,7 +49,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Reader extends j {
+public class Reader extends AppCompatActivity {
 
     /**
      * This is the index in the "data" array of the entry for the current chapter, or -1. It is set
@@ -120,9 +120,9 @@ public class Reader extends j {
                 scrollView = findViewById(R.id.scrollViewReader);
 
                 // Set custom toolbar layout
-                q().p(16);
-                q().m(R.layout.menu_toolbar);
-                q().o(true);
+                getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+                getSupportActionBar().setCustomView(R.layout.menu_toolbar);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
                 toolbarTitle = findViewById(R.id.menuToolbarText);
                 textPropertiesLayout = findViewById(R.id.changeTextProperties);

@@ -2,9 +2,11 @@ package app.bible.ui;
 
 import android.content.Context;
 
+import androidx.appcompat.app.AlertDialog;
+
 public class ConsentDialogHost {
 
-    public b.b.k.i consentDialog;
+    public AlertDialog consentDialog;
     public final Context context;
     public final String tag = ConsentDialogHost.class.getCanonicalName();
 

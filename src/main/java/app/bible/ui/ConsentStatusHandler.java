@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import b.b.k.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.ads.consent.ConsentInfoUpdateListener;
 import com.google.ads.consent.ConsentInformation;
@@ -33,16 +33,13 @@ public class ConsentStatusHandler implements ConsentInfoUpdateListener {
 
                 // User is of EEA, but their consent status has not been set
 
-                b.b.k.i.a_2 builder = new b.b.k.i.a_2(
+                AlertDialog.Builder builder = new AlertDialog.Builder(
                         host.context,
                         R.style.Custom_Dialog);
                 View euConsent = LayoutInflater.from(host.context).inflate(R.layout.eu_consent, null);
-                AlertController.b_2 params = builder.a;
-                params.q = euConsent;
-                params.p = 0;
-                params.r = false;
-                params.j = false;
-                host.consentDialog = builder.a();
+                builder.setView(euConsent);
+                builder.setCancelable(false);
+                host.consentDialog = builder.create();
                 host.consentDialog.show();
 
                 Button btnConsentYes = euConsent.findViewById(R.id.btnConsentYes);

@@ -2,11 +2,13 @@ package app.bible.ui;
 
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 public class DialogDismissListener implements View.OnClickListener {
 
-    public final b.b.k.i dialog;
+    public final AlertDialog dialog;
 
-    public DialogDismissListener(ConsentDialogHost host, b.b.k.i dialog) {
+    public DialogDismissListener(ConsentDialogHost host, AlertDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import b.b.k.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.ads.consent.AdProvider;
 import com.google.ads.consent.ConsentData;
@@ -28,16 +28,13 @@ public class LearnMoreClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        b.b.k.i.a_2 builderMore = new b.b.k.i.a_2(host.context, R.style.Custom_Dialog);
+        AlertDialog.Builder builderMore = new AlertDialog.Builder(host.context, R.style.Custom_Dialog);
 
         View euConsentMore = LayoutInflater.from(host.context).inflate(R.layout.eu_consent_more, null);
-        AlertController.b_2 params = builderMore.a;
-        params.q = euConsentMore;
-        params.p = 0;
-        params.r = false;
-        params.j = false;
+        builderMore.setView(euConsentMore);
+        builderMore.setCancelable(false);
 
-        b.b.k.i dialogMore = builderMore.a();
+        AlertDialog dialogMore = builderMore.create();
         dialogMore.show();
 
         final TextView desc = euConsentMore.findViewById(R.id.txtConsentMoreDescription1);

@@ -55,7 +55,7 @@ public class SettingsPointsTest {
         settings.findViewById(R.id.settingsAdChoice).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotSame(menuDialog, dialog);
-        assertTrue(dialog instanceof b.b.k.i);
+        assertTrue(dialog instanceof androidx.appcompat.app.AlertDialog);
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.btnConsentNo).performClick();
         idle();

@@ -25,10 +25,6 @@ public class ConsentInformation {
         return instance;
     }
 
-    public static ConsentInformation c(Context context) {
-        return getInstance(context);
-    }
-
     private SharedPreferences prefs() {
         return context.getSharedPreferences("consent_sdk", Context.MODE_PRIVATE);
     }

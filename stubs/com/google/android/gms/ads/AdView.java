@@ -9,12 +9,10 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import c.b.b.a.a.e;
-
 public class AdView extends FrameLayout {
 
-    /** The last request given to loadAd/b, or null. */
-    public e lastRequest;
+    /** The last request given to loadAd, or null. */
+    public AdRequest lastRequest;
     /** How many requests were made. */
     public int requestCount;
 
@@ -32,18 +30,14 @@ public class AdView extends FrameLayout {
         addView(placeholder, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
-    public void loadAd(AdRequest request) {
-        b(request);
-    }
-
     /** Requests a banner: only remembered. */
-    public void b(e request) {
+    public void loadAd(AdRequest request) {
         lastRequest = request;
         requestCount++;
     }
 
     /** Destroys the banner: the placeholder goes and the view is GONE. */
-    public void a() {
+    public void destroy() {
         removeAllViews();
         setVisibility(GONE);
     }

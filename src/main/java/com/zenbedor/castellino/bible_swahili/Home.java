@@ -111,9 +111,6 @@ public class Home extends AppCompatActivity {
 		synchronized (settingManager.a) {
 			if (!settingManager.c_4) {
 				try {
-					if (false) {
-						throw (RemoteException) null;
-					}
 					if (pa.b == null) {
 						pa.b = new pa();
 					}
@@ -131,9 +128,6 @@ public class Home extends AppCompatActivity {
 					if (settingManager.e.a != -1 || settingManager.e.b != -1) {
 						o requestConfiguration = settingManager.e;
 						try {
-							if (false) {
-								throw (RemoteException) null;
-							}
 							settingManager.b.Z6(new vl2(requestConfiguration));
 						} catch (RemoteException ex) {
 							c.b.b.a.b.j.j.R2("Unable to set request configuration parcel.", ex);

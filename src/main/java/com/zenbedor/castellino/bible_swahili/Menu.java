@@ -57,6 +57,7 @@ import com.android.billingclient.api.ProxyBillingActivity;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.navigation.NavigationView;
 
@@ -153,9 +154,9 @@ public class Menu extends AppCompatActivity implements NavigationView.OnNavigati
         toggle.syncState();
 
         //Consent for Admob Ads
-        ConsentInformation consentInformation = ConsentInformation.c(this);
+        ConsentInformation consentInformation = ConsentInformation.getInstance(this);
         ConsentDialogHost consentDialogHost = new ConsentDialogHost(this);
-        ConsentInformation hostConsentInformation = ConsentInformation.c(consentDialogHost.context);
+        ConsentInformation hostConsentInformation = ConsentInformation.getInstance(consentDialogHost.context);
         String[] publisherIds = {"pub-0000000000000000"};
         ConsentStatusHandler consentUpdateListener = new ConsentStatusHandler(consentDialogHost);
         String consentLog;
@@ -457,10 +458,10 @@ public class Menu extends AppCompatActivity implements NavigationView.OnNavigati
         if (!adsRemoved) {
             adView.setVisibility(View.VISIBLE);
 
-            c.b.b.a.a.e.a_2 request = new c.b.b.a.a.e.a_2();
-            request.a(AdMobAdapter.class, adRequestExtras);
+            AdRequest.Builder request = new AdRequest.Builder();
+            request.addNetworkExtrasBundle(AdMobAdapter.class, adRequestExtras);
 
-            adView.b(request.b());
+            adView.loadAd(request.build());
         } else
             adView.setVisibility(View.GONE);
     }
@@ -813,14 +814,14 @@ public class Menu extends AppCompatActivity implements NavigationView.OnNavigati
 
     /**
      * Static so listeners can call it with the activity. Saves remove_ads as true, hides the
-     * Remove Ads item, and on API 23 and up calls adView.a() instead of hiding the view.
+     * Remove Ads item, and on API 23 and up calls adView.destroy() instead of hiding the view.
      */
     public static void disableAds(Menu menu) {
         adsRemoved = true;
         menu.prefs.edit().putBoolean("remove_ads", adsRemoved).apply();
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M)
-            menu.adView.a();
+            menu.adView.destroy();
         else
             menu.adView.setVisibility(View.GONE);
 

@@ -14,7 +14,6 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import c.b.b.a.a.c0.c_2;
-import c.b.b.a.a.e;
 import c.b.b.a.a.k;
 import c.b.b.a.e.a.ei;
 import c.b.b.a.e.a.rk2;
@@ -23,6 +22,8 @@ import c.b.b.a.e.a.xh;
 import c.b.b.a.e.a.zh;
 
 import app.bible.ui.RewardedAdCallback;
+
+import com.google.android.gms.ads.AdRequest;
 
 import java.util.Random;
 
@@ -41,9 +42,6 @@ public class Points extends AppCompatActivity {
 		xh loadedAd = rewardedAd.a;
 		boolean isLoaded;
 		try {
-			if (false) {
-				throw (RemoteException) null;
-			}
 			isLoaded = loadedAd.a.P();
 		} catch (RemoteException ex) {
 			c.b.b.a.b.j.j.a3("#007 Could not call remote method.", ex);
@@ -55,9 +53,6 @@ public class Points extends AppCompatActivity {
 			c.b.b.a.a.c0.b_2 adCallback = new RewardedAdCallback(this);
 			xh shownAd = rewardedAd.a;
 			try {
-				if (false) {
-					throw (RemoteException) null;
-				}
 				shownAd.a.w4(new zh(adCallback));
 				shownAd.a.G4(new c.b.b.a.c.b_2<>(this));
 			} catch (RemoteException ex) {
@@ -119,13 +114,10 @@ public class Points extends AppCompatActivity {
 			}
 		};
 		c.b.b.a.a.c0.a_2 currentAd = rewardedAd;
-		e adRequest = new e.a_2().b();
+		AdRequest adRequest = new AdRequest.Builder().build();
 		xh adImpl = currentAd.a;
 		rk2 requestParcel = adRequest.a;
 		try {
-			if (false) {
-				throw (RemoteException) null;
-			}
 			adImpl.a.S3(th2.a(adImpl.b, requestParcel), new ei(loadCallback));
 		} catch (RemoteException ex) {
 			c.b.b.a.b.j.j.a3("#007 Could not call remote method.", ex);

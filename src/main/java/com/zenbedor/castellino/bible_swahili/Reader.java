@@ -26,11 +26,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 
-import c.b.b.a.a.e;
 import app.bible.reader.ui.DatabaseHelper;
 import app.bible.ui.TextSizeSeekBarListener;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.io.BufferedReader;
@@ -207,9 +207,9 @@ public class Reader extends AppCompatActivity {
                 // When Menu.adsRemoved is set, the ad view is hidden and no ad request is made.
                 if (!Menu.adsRemoved) {
                     adView.setVisibility(View.VISIBLE);
-                    e.a_2 adRequest = new e.a_2();
-                    adRequest.a(AdMobAdapter.class, extras);
-                    adView.b(adRequest.b());
+                    AdRequest.Builder adRequest = new AdRequest.Builder();
+                    adRequest.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+                    adView.loadAd(adRequest.build());
                 } else {
                     adView.setVisibility(AdView.GONE);
                 }

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.RemoteException;
 
 public class xh {
     public final Ad a;
@@ -21,23 +22,23 @@ public class xh {
         private zh showCallback;
 
         /** Loads: answers the callback's b() on the main thread. */
-        public void S3(rk2 request, final ei callback) {
+        public void S3(rk2 request, final ei callback) throws RemoteException {
             new Handler(Looper.getMainLooper()).post(() -> {
                 loaded = true;
                 callback.a.b();
             });
         }
 
-        public boolean P() {
+        public boolean P() throws RemoteException {
             return loaded;
         }
 
-        public void w4(zh callback) {
+        public void w4(zh callback) throws RemoteException {
             showCallback = callback;
         }
 
         /** Shows a loaded ad: it is used up, then reward a() and close b(). */
-        public void G4(c.b.b.a.c.b_2<Activity> activity) {
+        public void G4(c.b.b.a.c.b_2<Activity> activity) throws RemoteException {
             if (!loaded)
                 return;
             loaded = false;

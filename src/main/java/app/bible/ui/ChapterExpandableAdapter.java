@@ -84,7 +84,7 @@ public class ChapterExpandableAdapter extends BaseExpandableListAdapter {
         }
 
         if (convertView != null) {
-            TextView itemTextView = (TextView) convertView.findViewById(R.id.list_header_text);
+            TextView itemTextView = convertView.findViewById(R.id.list_header_text);
             itemTextView.setText(headerTitle);
 
             if (appTheme.equals("light")) {
@@ -113,8 +113,7 @@ public class ChapterExpandableAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        int fullRows = (int) (Math.ceil((chapterCounts[bookNames.indexOf(headers.get(groupPosition))] + 1) / 4f));
-        return fullRows;
+        return (int) (Math.ceil((chapterCounts[bookNames.indexOf(headers.get(groupPosition))] + 1) / 4f));
     }
 
     @Override
@@ -143,10 +142,10 @@ public class ChapterExpandableAdapter extends BaseExpandableListAdapter {
         TextView textView4 = null;
 
         if (convertView != null) {
-            textView1 = (TextView) convertView.findViewById(R.id.textView1);
-            textView2 = (TextView) convertView.findViewById(R.id.textView2);
-            textView3 = (TextView) convertView.findViewById(R.id.textView3);
-            textView4 = (TextView) convertView.findViewById(R.id.textView4);
+            textView1 = convertView.findViewById(R.id.textView1);
+            textView2 = convertView.findViewById(R.id.textView2);
+            textView3 = convertView.findViewById(R.id.textView3);
+            textView4 = convertView.findViewById(R.id.textView4);
         }
 
         TextView[] textViews = {textView1, textView2, textView3, textView4};
@@ -161,14 +160,14 @@ public class ChapterExpandableAdapter extends BaseExpandableListAdapter {
 
             if (appTheme.equals("light")) {
                 textViews[i].setTextColor(ContextCompat.getColor(context, R.color.grey700));
-                if (Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     textViews[i].setBackgroundColor(ContextCompat.getColor(context, R.color.grey100));
                 } else {
                     textViews[i].setBackground(ResourcesCompat.getDrawable(context.getResources(), R.drawable.background_box, null));
                 }
             } else {
                 textViews[i].setTextColor(ContextCompat.getColor(context, R.color.grey100));
-                if (Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     textViews[i].setBackgroundColor(ContextCompat.getColor(context, R.color.grey800));
                 } else {
                     textViews[i].setBackground(ResourcesCompat.getDrawable(context.getResources(), R.drawable.background_box_black, null));

@@ -16,7 +16,7 @@ public class ChapterItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Reader.bookIndex = adapter.chapterNames.indexOf(item.bookName);
+        Reader.bookIndex = adapter.bookNames.indexOf(item.bookName);
         Reader.chapterNumber = item.chapter;
 
         Intent intent = new Intent(adapter.context, Reader.class);

@@ -18,7 +18,7 @@ import java.util.List;
 public class ChapterRecyclerAdapter extends RecyclerView.Adapter {
     public List<SavedChapter> items;
     public Context context;
-    public ArrayList<String> chapterNames = new ArrayList<>();
+    public ArrayList<String> bookNames = new ArrayList<>();
     public SharedPreferences prefs;
 
     public ChapterRecyclerAdapter(Context context, List<SavedChapter> items) {
@@ -28,11 +28,11 @@ public class ChapterRecyclerAdapter extends RecyclerView.Adapter {
         DatabaseHelper mDbHelper = DatabaseHelper.getInstance(context);
 
         mDbHelper.open();
-        chapterNames.clear();
-        chapterNames = mDbHelper.getBookNames();
+        bookNames.clear();
+        bookNames = mDbHelper.getBookNames();
         mDbHelper.close();
 
-        prefs = context.getSharedPreferences("Bible", 0);
+        prefs = context.getSharedPreferences("Bible", Context.MODE_PRIVATE);
     }
     
     @Override

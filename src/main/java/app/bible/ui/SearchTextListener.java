@@ -31,15 +31,15 @@ public class SearchTextListener implements SearchView.OnQueryTextListener {
     @Override
     public boolean onQueryTextChange(String newText) {
         // A fresh list: the adapter shows the previous one, which must stay as it was on no match.
-        this.menu.skuIds = new ArrayList<>();
-        for (String chapter : this.menu.bookList) {
-            if (chapter.toLowerCase().contains(newText.toLowerCase())) {
-                this.menu.skuIds.add(chapter);
+        this.menu.filteredBookList = new ArrayList<>();
+        for (String book : this.menu.bookList) {
+            if (book.toLowerCase().contains(newText.toLowerCase())) {
+                this.menu.filteredBookList.add(book);
             }
         }
 
-        if (this.menu.skuIds.size() > 0) {
-            this.menu.setChapterAdapter(this.menu.skuIds);
+        if (this.menu.filteredBookList.size() > 0) {
+            this.menu.setChapterAdapter(this.menu.filteredBookList);
         } else {
             Toast.makeText(this.menu, this.menu.getString(R.string.no_match_found),
                     Toast.LENGTH_SHORT).show();

@@ -90,7 +90,7 @@ public class Home extends AppCompatActivity {
 
 		setContentView(R.layout.activity_home);
 
-		final RelativeLayout shell = (RelativeLayout) findViewById(R.id.activity_home);
+		final RelativeLayout shell = findViewById(R.id.activity_home);
 		// The dark background can only be applied once the layout has been inflated and the shell
 		// view exists.
 		if (sharedPreferences.contains("appTheme")) {
@@ -99,8 +99,8 @@ public class Home extends AppCompatActivity {
 				shell.setBackgroundColor(ContextCompat.getColor(this, R.color.grey900));
 		}
 
-		readButton = (Button) findViewById(R.id.readButton);
-		progressBar = (ProgressBar) findViewById(R.id.progressBar);
+		readButton = findViewById(R.id.readButton);
+		progressBar = findViewById(R.id.progressBar);
 
 		// Initialize Google Ads SDK
 		HomeAdListener adListener = new HomeAdListener(this);

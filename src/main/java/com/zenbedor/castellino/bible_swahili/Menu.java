@@ -101,7 +101,7 @@ public class Menu extends AppCompatActivity implements NavigationView.OnNavigati
      * sets it and the purchase check can reset it.
      */
     public static boolean adsRemoved = false;
-    public ArrayList<String> skuIds = new ArrayList<>();
+    public ArrayList<String> filteredBookList = new ArrayList<>();
     public c_2 billingClient;
     public boolean shouldQueryPurchases = false;
     public boolean purchaseInProgress = false;
@@ -125,10 +125,10 @@ public class Menu extends AppCompatActivity implements NavigationView.OnNavigati
         lt.setDuration(175);
 
         bundleState = savedInstanceState;
-        Toolbar toolbar1 = findViewById(R.id.menuToolbar);
+        Toolbar toolbar = findViewById(R.id.menuToolbar);
 
         // attaches the toolbar as the support action bar
-        setSupportActionBar(toolbar1);
+        setSupportActionBar(toolbar);
 
         drawerLayout = findViewById(R.id.drawer_layout);
         navigationView = findViewById(R.id.navigation_view);
@@ -146,7 +146,7 @@ public class Menu extends AppCompatActivity implements NavigationView.OnNavigati
 
         navigationView.setNavigationItemSelectedListener(this);
 
-        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar1, R.string.open_drawer, R.string.close_drawer);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.open_drawer, R.string.close_drawer);
 
         drawerLayout.addDrawerListener(toggle);
 

@@ -503,7 +503,7 @@ public class Reader extends AppCompatActivity {
                     }
 
                     // Set layout parameters
-                    verseView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                    verseView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
                     // Add the verse view to the verses layout
                     versesLayout.addView(verseView);

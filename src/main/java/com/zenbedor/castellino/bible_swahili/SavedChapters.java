@@ -7,6 +7,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -55,13 +56,13 @@ public class SavedChapters extends AppCompatActivity {
 
         // setDisplayOptions(int) replaces every display flag, so the up arrow has to be enabled
         // after it, not before.
-        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(R.layout.saved_chapters_toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         this.prefs = getSharedPreferences("Bible", MODE_PRIVATE);
 
-        this.recyclerView = (RecyclerView) findViewById(R.id.recyclerViewSavedChapters);
+        this.recyclerView = findViewById(R.id.recyclerViewSavedChapters);
 
         active = true;
 
@@ -78,7 +79,7 @@ public class SavedChapters extends AppCompatActivity {
             }
         }
 
-        AdView mAdView = (AdView) findViewById(R.id.adViewSavedChapters);
+        AdView mAdView = findViewById(R.id.adViewSavedChapters);
         if (!Menu.adsRemoved) {
             mAdView.setVisibility(View.VISIBLE);
             AdRequest.Builder adRequest = new AdRequest.Builder();
@@ -115,11 +116,11 @@ public class SavedChapters extends AppCompatActivity {
                     // throws, which stops the loop but keeps the entries already added, and empty
                     // stays false.
                     for (int i = 0; i < dataArray.length(); ++i) {
-                        JSONObject jsonObject1 = dataArray.getJSONObject(i);
+                        JSONObject bookmark = dataArray.getJSONObject(i);
                         SavedChapter savedChapter = new SavedChapter();
-                        savedChapter.bookName = jsonObject1.getString("bookName");
-                        savedChapter.bookNumber = jsonObject1.getInt("bookNumber");
-                        savedChapter.chapter = jsonObject1.getInt("chapterNumber");
+                        savedChapter.bookName = bookmark.getString("bookName");
+                        savedChapter.bookNumber = bookmark.getInt("bookNumber");
+                        savedChapter.chapter = bookmark.getInt("chapterNumber");
                         this.savedChapters.add(savedChapter);
                     }
                 }
@@ -136,7 +137,7 @@ public class SavedChapters extends AppCompatActivity {
             findViewById(R.id.textNoChaptersSaved).setVisibility(View.VISIBLE);
         } else {
             findViewById(R.id.textNoChaptersSaved).setVisibility(View.GONE);
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
             this.recyclerView.setLayoutManager(linearLayoutManager);
             this.recyclerView.setAdapter(new ChapterRecyclerAdapter(getBaseContext(), this.savedChapters));
         }
@@ -174,15 +175,15 @@ public class SavedChapters extends AppCompatActivity {
         String bookmarksText;
 
         try {
-            File filesDirectory = new File((this.getFilesDir()), "bookmarks.txt");
+            File bookmarksFile = new File((this.getFilesDir()), "bookmarks.txt");
 
             //If the file doesn't exist, create it
-            if (!filesDirectory.exists()) {
+            if (!bookmarksFile.exists()) {
                 FileWriter fileWriter = null;
                 BufferedWriter bufferedWriter = null;
                 try {
-                    filesDirectory.createNewFile();
-                    fileWriter = new FileWriter(filesDirectory.getAbsoluteFile());
+                    bookmarksFile.createNewFile();
+                    fileWriter = new FileWriter(bookmarksFile.getAbsoluteFile());
                     bufferedWriter = new BufferedWriter(fileWriter);
                     // The seed uses the same shape onResume parses, an object with a "data" array,
                     // so a first run shows the empty message instead of a parse error.
@@ -192,11 +193,11 @@ public class SavedChapters extends AppCompatActivity {
                     e.printStackTrace();
                 }
 
-                filesDirectory = new File((this.getFilesDir()), "bookmarks.txt");
+                bookmarksFile = new File((this.getFilesDir()), "bookmarks.txt");
             }
 
             //Read the file
-            FileReader fileReader = new FileReader(filesDirectory);
+            FileReader fileReader = new FileReader(bookmarksFile);
             BufferedReader bufferedReader = new BufferedReader(fileReader);
             StringBuilder stringBuilder = new StringBuilder();
             String line;

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.SearchView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -68,19 +69,19 @@ public class Search extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
 
-        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(R.layout.search_toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         this.prefs = getSharedPreferences("Bible", MODE_PRIVATE);
 
-        this.recyclerView = (RecyclerView) findViewById(R.id.search_recyclerView);
+        this.recyclerView = findViewById(R.id.search_recyclerView);
 
         this.savedState = savedInstanceState;
 
         active = true;
 
-        this.searchView = (SearchView) findViewById(R.id.searchBarSearchActivity);
+        this.searchView = findViewById(R.id.searchBarSearchActivity);
         // The listener must be attached before the restored setQuery below. Its submit flag only
         // re-runs the search through this listener.
         this.searchView.setOnQueryTextListener(new SearchQueryListener(this));
@@ -128,7 +129,7 @@ public class Search extends AppCompatActivity {
             }
         }
 
-        AdView mAdView = (AdView) findViewById(R.id.adViewSearch);
+        AdView mAdView = findViewById(R.id.adViewSearch);
         if (!Menu.adsRemoved) {
             mAdView.setVisibility(View.VISIBLE);
             AdRequest.Builder adRequest = new AdRequest.Builder();
@@ -220,17 +221,17 @@ public class Search extends AppCompatActivity {
         while (!cursor.isAfterLast()) {
             bookNumber = cursor.getInt(bookNumberColumnIndex);
             if (bookNumber != previousBookNumber) {
-                Cursor cursor1 = dbHandler.database.rawQuery("SELECT short_name FROM books WHERE book_number=" + bookNumber, null);
-                cursor1.moveToFirst();
-                int bookNameColumnIndex = cursor1.getColumnIndex("short_name");
+                Cursor bookCursor = dbHandler.database.rawQuery("SELECT short_name FROM books WHERE book_number=" + bookNumber, null);
+                bookCursor.moveToFirst();
+                int bookNameColumnIndex = bookCursor.getColumnIndex("short_name");
                 bookName = null;
                 // If several rows match, the last one wins. If none match, the name stays null for
                 // that book's verses.
-                while (!cursor1.isAfterLast()) {
-                    bookName = cursor1.getString(bookNameColumnIndex);
-                    cursor1.moveToNext();
+                while (!bookCursor.isAfterLast()) {
+                    bookName = bookCursor.getString(bookNameColumnIndex);
+                    bookCursor.moveToNext();
                 }
-                cursor1.close();
+                bookCursor.close();
                 previousBookNumber = bookNumber;
             }
             bookNames.add(bookName);

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 7: the Remove ads purchase through the billing client and the Play billing service stand-in. */
+/** The Remove ads purchase through the billing client and the Play billing service stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BillingTest {
     private Application app;

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 6: the ad consent dialog, the npa extra it leads to, and the banners on the four screens. */
+/** The ad consent dialog, the npa extra it leads to, and the banners on the four screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsentAdsTest {
     private final PausedExecutorService tasks = new PausedExecutorService();

@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 4: book filter, drawer, Back order and the rate-the-app banner on Menu. */
+/** Book filter, drawer, Back order and the rate-the-app banner on Menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
     private static final int START = android.view.Gravity.START;
